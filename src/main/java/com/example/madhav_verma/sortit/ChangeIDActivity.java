@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Lets the operator set the bay id kept in BayID.txt on external storage, within the range from
+ * Lets the operator set the bay id kept in BayId.txt on external storage, within the range from
  * Bays.txt.
  */
 public class ChangeIDActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class ChangeIDActivity extends AppCompatActivity {
                         if(newId<validIDnumbers && newId>=0) FLAG = true;
                         else FLAG = false;
                         if(FLAG) {
-                            File file = new File(Environment.getExternalStorageDirectory(), "/BayID.txt");
+                            File file = new File(Environment.getExternalStorageDirectory(), "/BayId.txt");
                             FileOutputStream outputStream = new FileOutputStream(file);
                             // Stores the text exactly as typed, so "05" is accepted as 5 but saved
                             // as "05".

@@ -51,6 +51,12 @@ public class OperatorLoginActivity extends AppCompatActivity {
 					// Both buttons direct output to the bay number view; only buttonToUpdate tells
 					// which scan was asked for.
 					textViewToUpdate = textViewBayNumber_OperatorLogin;
+					try {
+						mScanner.enable();
+					} catch (ScannerException se) {
+						Log.d("SortIT","Scanner Exception SE (Enable)");
+						se.printStackTrace();
+					}
 		
 					buttonScanBayBarcode.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {

@@ -44,6 +44,7 @@ public class SplashScreen extends AppCompatActivity {
         setServerURL();
         Serverconn conn = new Serverconn();
         context = getApplicationContext();
+        setBayid();
         conn.execute();
 
     }
@@ -63,7 +64,9 @@ public class SplashScreen extends AppCompatActivity {
 
     void changeActivity(String connectionString){
 
-            Intent activity = new Intent(SplashScreen.this, ScanActivity.class);
+            // The bay-station launcher entry (an alias of this activity) goes on to the hub.
+            boolean bayStation = getIntent().getComponent().getClassName().endsWith(".BayStation");
+            Intent activity = new Intent(SplashScreen.this, bayStation ? ServerConnectionActivity.class : ScanActivity.class);
             activity.putExtra("serverConnectionString",res);
             Log.d("SortIT", "changing activity");
             startActivity(activity);
