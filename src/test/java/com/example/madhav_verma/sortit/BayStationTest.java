@@ -125,7 +125,9 @@ public class BayStationTest {
 
         scan(bay, "X9");
         assertTrue(bay.findViewById(R.id.Error_layout).isShown());
+        assertTrue(bay.findViewById(R.id.textview_D1).isShown());
         assertEquals("ERR", text(bay, R.id.textview_D1));
+        assertFalse(bay.findViewById(R.id.textView_D2).isShown());
 
         scan(bay, "EMP42");
         assertEquals("EMP42", text(bay, R.id.textViewEmployeeID));
