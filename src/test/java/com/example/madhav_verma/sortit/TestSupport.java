@@ -18,8 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -56,7 +58,7 @@ final class TestSupport {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                String awb = query == null ? "" : java.net.URLDecoder.decode(query.replaceFirst("^awb=", ""), "UTF-8");
+                String awb = query == null ? "" : URLDecoder.decode(query.replaceFirst("^awb=", ""), "UTF-8");
                 byte[] body = replies.apply(awb).getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -82,7 +84,7 @@ final class TestSupport {
 
     /** A URL on 127.0.0.1 where nothing listens. */
     static String deadUrl() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
     }
