@@ -1,5 +1,7 @@
 package com.symbol.scanning;
 
+import java.util.ArrayList;
+
 /**
  * Decoded results handed to Scanner.DataListener.
  */
@@ -7,5 +9,26 @@ public class ScanDataCollection {
 
     public ScanDataCollection() {
         throw new RuntimeException("Stub!");
+    }
+
+    /**
+     * return the decoded barcodes of one read
+     */
+    public ArrayList<ScanData> getScanData() {
+        throw new RuntimeException("Stub!");
+    }
+
+    /**
+     * One decoded barcode.
+     */
+    public class ScanData {
+
+        public ScanData() {
+            throw new RuntimeException("Stub!");
+        }
+
+        public String getData() {
+            throw new RuntimeException("Stub!");
+        }
     }
 }

@@ -181,9 +181,10 @@ public class BagCloseActivity extends AppCompatActivity {
                 Log.d("SortIT",myUrl.toString());
                 URLConnection connection = myUrl.openConnection();
                 Log.d("SortIT", "1");
-                // Only the connect is limited to 5000 ms; no read timeout is set, so a stalled
-                // reply can block this task.
+                // The connect and each read are limited to 5000 ms, so a stalled reply ends as a
+                // failure.
                 connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
                 Log.d("SortIT", "1");
                 connection.connect();
                 InputStreamReader streamReader = new
@@ -229,6 +230,7 @@ public class BagCloseActivity extends AppCompatActivity {
                 textView_D1.setText("ERR");
                 relativeDefault.setVisibility(View.INVISIBLE);
                 boximage.setVisibility(View.VISIBLE);
+                relativeSuccess.setVisibility(View.INVISIBLE);
                 relativeError.setVisibility(View.VISIBLE);
                 textViewResponseFromServer.setText("No response");
 
@@ -252,6 +254,7 @@ public class BagCloseActivity extends AppCompatActivity {
                                 textView_D1.setText(r);
                                 relativeDefault.setVisibility(View.INVISIBLE);
                                 boximage.setVisibility(View.VISIBLE);
+                                relativeSuccess.setVisibility(View.INVISIBLE);
                                 relativeError.setVisibility(View.VISIBLE);
                             } else {
                                 {
@@ -260,6 +263,7 @@ public class BagCloseActivity extends AppCompatActivity {
                                     textView_D1.setText(r);
                                     relativeDefault.setVisibility(View.INVISIBLE);
                                     boximage.setVisibility(View.VISIBLE);
+                                    relativeError.setVisibility(View.INVISIBLE);
                                     relativeSuccess.setVisibility(View.VISIBLE);
                                 }
                             }

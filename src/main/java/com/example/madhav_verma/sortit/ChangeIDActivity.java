@@ -49,9 +49,9 @@ public class ChangeIDActivity extends AppCompatActivity {
                         BufferedReader myReader = new BufferedReader(
                                 new InputStreamReader(fIn));
                         // The first line of Bays.txt holds the bay count; a non-numeric line or
-                        // non-numeric input throws NumberFormatException, which neither catch
-                        // handles.
+                        // non-numeric input throws NumberFormatException, shown as an invalid id.
                         validIDnumbers = Integer.parseInt(myReader.readLine());
+                        myReader.close();
                         newId = Integer.parseInt(current.getText().toString());
                         // Valid ids run from 0 up to count - 1; with a count of 10, ids 0 to 9 are
                         // accepted.
@@ -68,6 +68,8 @@ public class ChangeIDActivity extends AppCompatActivity {
                         }
                         else Toast.makeText(getApplicationContext(), "Enter Valid ID", Toast.LENGTH_SHORT).show();
 
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Enter Valid ID", Toast.LENGTH_SHORT).show();
                     } catch (FileNotFoundException e) {
                         Toast.makeText(getApplicationContext(), "Contact Admin", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {

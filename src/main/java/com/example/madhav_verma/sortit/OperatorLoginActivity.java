@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.symbol.scanning.BarcodeManager;
+import com.symbol.scanning.ScanDataCollection;
 import com.symbol.scanning.Scanner;
 import com.symbol.scanning.ScannerException;
 import com.symbol.scanning.ScannerInfo;
@@ -57,6 +58,21 @@ public class OperatorLoginActivity extends AppCompatActivity {
 						Log.d("SortIT","Scanner Exception SE (Enable)");
 						se.printStackTrace();
 					}
+					// Decoded data arrives off the UI thread; it is shown in textViewToUpdate and ends the
+					// read, so the next press starts a new one.
+					mDataListener = new Scanner.DataListener() {
+							public void onData(ScanDataCollection scanDataCollection) {
+								for (final ScanDataCollection.ScanData scanData : scanDataCollection.getScanData()) {
+									runOnUiThread(new Runnable() {
+											public void run() {
+												textViewToUpdate.setText(scanData.getData());
+												canDecode = true;
+											}
+										});
+								}
+							}
+						};
+					mScanner.addDataListener(mDataListener);
 		
 					buttonScanBayBarcode.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {

@@ -127,6 +127,7 @@ public class ScanActivity extends AppCompatActivity {
                 URLConnection urlConnection = myUrl.openConnection();
                 Log.d("SortIT", "1");
                 urlConnection.setConnectTimeout(5000);
+                urlConnection.setReadTimeout(5000);
                 Log.d("SortIT", "1");
                 urlConnection.connect();
 
@@ -173,7 +174,7 @@ public class ScanActivity extends AppCompatActivity {
 
             else{
 
-                relativeLayoutD1.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.colorGreenText));
+                relativeLayoutD1.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.colorRedText));
                 textView_D1.setText(result);
             }
 

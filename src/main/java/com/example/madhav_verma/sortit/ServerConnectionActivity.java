@@ -104,7 +104,8 @@ public class ServerConnectionActivity extends AppCompatActivity {
                 {//initialize streams
                     FileInputStream fIn = new FileInputStream(file);
                     BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
-                    pass=myReader.readLine().toString();
+                    pass=myReader.readLine();
+                    myReader.close();
                 }
                 catch (FileNotFoundException e)
                 {

@@ -81,7 +81,8 @@ public class SplashScreen extends AppCompatActivity {
         {//initialize streams
             FileInputStream fIn = new FileInputStream(file);
             BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
-            Bayid=myReader.readLine().toString();
+            Bayid=myReader.readLine();
+            myReader.close();
         }
         catch (FileNotFoundException e)
         {
@@ -90,6 +91,7 @@ public class SplashScreen extends AppCompatActivity {
                 file=new File(Environment.getExternalStorageDirectory(),"/BayId.txt");
                 outputStream = new FileOutputStream(file);
                 String defaultBayNumber = "0";
+                Bayid=defaultBayNumber;
                 outputStream.write(defaultBayNumber.getBytes());
                 outputStream.close();
 
@@ -114,7 +116,8 @@ public class SplashScreen extends AppCompatActivity {
         {//initialize streams
             FileInputStream fIn = new FileInputStream(file);
             BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
-            serverURL=myReader.readLine().toString();
+            serverURL=myReader.readLine();
+            myReader.close();
         }
         catch (FileNotFoundException e)
         {

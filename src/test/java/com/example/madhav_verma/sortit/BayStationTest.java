@@ -87,6 +87,10 @@ public class BayStationTest {
             newId.setText("7");
             change.findViewById(R.id.buttonConfirmChangeID).performClick();
             assertEquals("7", text(change, R.id.editTextOldDeviceID));
+            newId.setText("99999999999");
+            change.findViewById(R.id.buttonConfirmChangeID).performClick();
+            assertEquals("Enter Valid ID", ShadowToast.getTextOfLatestToast());
+            assertEquals("7", text(change, R.id.editTextOldDeviceID));
             TestSupport.writeSetting("Bays.txt", null);
             newId.setText("5");
             change.findViewById(R.id.buttonConfirmChangeID).performClick();
@@ -128,6 +132,9 @@ public class BayStationTest {
         assertTrue(bay.findViewById(R.id.textview_D1).isShown());
         assertEquals("ERR", text(bay, R.id.textview_D1));
         assertFalse(bay.findViewById(R.id.textView_D2).isShown());
+        assertFalse(bay.findViewById(R.id.Success_layout).isShown());
+        scan(bay, "P1");
+        assertFalse(bay.findViewById(R.id.Error_layout).isShown());
 
         scan(bay, "EMP42");
         assertEquals("EMP42", text(bay, R.id.textViewEmployeeID));
@@ -144,6 +151,7 @@ public class BayStationTest {
         assertEquals("No response", text(bay, R.id.textViewResponseFromServer));
         assertEquals("ERR", text(bay, R.id.textview_D1));
         assertTrue(bay.findViewById(R.id.Error_layout).isShown());
+        assertFalse(bay.findViewById(R.id.Success_layout).isShown());
     }
 
     private static void scan(BagCloseActivity bay, String code) {

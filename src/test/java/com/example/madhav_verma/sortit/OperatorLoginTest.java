@@ -29,4 +29,16 @@ public class OperatorLoginTest {
                 "buttonScanEmployeeBarcode",
                 "Scan Bay Button Clicked", "Scan Bay Button TRY"), messages);
     }
+
+    @Test
+    public void decodedBarcodeShowsAndEndsTheRead() throws Exception {
+        OperatorLoginActivity login = (OperatorLoginActivity) TestSupport.launch("OperatorLoginActivity");
+        login.findViewById(R.id.buttonScanEmployeeBarcode).performClick();
+        TestSupport.imager(login).decode("EMP42");
+        TestSupport.waitUntil(() -> TestSupport.text(login, R.id.textViewBayNumber_OperatorLogin).equals("EMP42"));
+
+        login.findViewById(R.id.buttonScanBayBarcode).performClick();
+        TestSupport.imager(login).decode("BAY-3");
+        TestSupport.waitUntil(() -> TestSupport.text(login, R.id.textViewBayNumber_OperatorLogin).equals("BAY-3"));
+    }
 }

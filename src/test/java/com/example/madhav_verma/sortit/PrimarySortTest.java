@@ -2,6 +2,7 @@ package com.example.madhav_verma.sortit;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +30,16 @@ public class PrimarySortTest {
             assertEquals("", field.getText().toString());
             assertEquals("AWB 1/2", TestSupport.text(scan, R.id.textViewBarcodeScanned));
             assertEquals(Collections.singletonList("/primarysort.php?awb=AWB+1%2F2"), server.requests);
+            assertEquals(scan.getColor(R.color.colorGreenText), background(scan));
+
+            field.setText("NOPE");
+            TestSupport.waitUntil(() -> d1.getText().toString().equals("ERR"));
+            assertEquals(scan.getColor(R.color.colorRedText), background(scan));
         }
+    }
+
+    private static int background(ScanActivity scan) {
+        return ((ColorDrawable) scan.findViewById(R.id.relativeLayoutD1).getBackground()).getColor();
     }
 
     @Test

@@ -25,7 +25,8 @@ import java.util.Deque;
  * ("BayId.txt=1,Password.txt=1234") into the emulated external storage, starts the launcher entry
  * -Dentry (SplashScreen, BayStation or OperatorLoginActivity), lets the splash delay pass and prints
  * the screen that opened with its texts. Then it does each of -Dsteps ("click <view id>" or
- * "type <view id> <text>", ';' between them) and prints the screen again; "back" presses Back.
+ * "type <view id> <text>", ';' between them) and prints the screen again; "back" presses Back, and
+ * "scan <code>" puts a code in front of the operator login screen's imager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -61,7 +62,9 @@ public class StartApp {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : screen.findViewById(id);
             System.out.println("> " + step.trim());
-            if (words[0].equals("type")) {
+            if (words[0].equals("scan")) {
+                TestSupport.imager(screen).decode(words[1]);
+            } else if (words[0].equals("type")) {
                 ((TextView) view).setText(words[2]);
             } else {
                 view.performClick();

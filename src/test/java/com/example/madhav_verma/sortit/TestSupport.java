@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.symbol.scanning.Scanner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -80,6 +82,13 @@ final class TestSupport {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stand-in for the device's built-in imager that the operator login screen reads from. */
+    static Scanner imager(Activity login) throws ReflectiveOperationException {
+        Field scanner = OperatorLoginActivity.class.getDeclaredField("mScanner");
+        scanner.setAccessible(true);
+        return (Scanner) scanner.get(login);
     }
 
     /** A URL on 127.0.0.1 where nothing listens. */
