@@ -21,28 +21,28 @@ import java.io.InputStreamReader;
  * Bays.txt.
  */
 public class ChangeIDActivity extends AppCompatActivity {
-    EditText current, previous;
+    EditText editTextNewDeviceID, editTextOldDeviceID;
     int newId, validIDnumbers;
     Button change;
-    Boolean FLAG=false;
+    Boolean validID=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_id);
         change = (Button) findViewById(R.id.buttonConfirmChangeID);
-        current = (EditText) findViewById(R.id.editTextNewDeviceID);
-        previous = (EditText) findViewById(R.id.editTextOldDeviceID);
-        previous.setText(SplashScreen.Bayid);
+        editTextNewDeviceID = (EditText) findViewById(R.id.editTextNewDeviceID);
+        editTextOldDeviceID = (EditText) findViewById(R.id.editTextOldDeviceID);
+        editTextOldDeviceID.setText(SplashScreen.Bayid);
         change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getText().toString() does not return null, so in practice only the empty check
                 // on the new id has any effect.
-                if (current.getText().toString() != null &&
-                        previous.getText().toString() != null &&
-                        !current.getText().toString().equalsIgnoreCase("")) {
-                    String content = current.getText().toString();
+                if (editTextNewDeviceID.getText().toString() != null &&
+                        editTextOldDeviceID.getText().toString() != null &&
+                        !editTextNewDeviceID.getText().toString().equalsIgnoreCase("")) {
+                    String content = editTextNewDeviceID.getText().toString();
                     try {
                         File file1 =new File(Environment.getExternalStorageDirectory(),"/Bays.txt");
                         FileInputStream fIn = new FileInputStream(file1);
@@ -52,12 +52,12 @@ public class ChangeIDActivity extends AppCompatActivity {
                         // non-numeric input throws NumberFormatException, shown as an invalid id.
                         validIDnumbers = Integer.parseInt(myReader.readLine());
                         myReader.close();
-                        newId = Integer.parseInt(current.getText().toString());
+                        newId = Integer.parseInt(editTextNewDeviceID.getText().toString());
                         // Valid ids run from 0 up to count - 1; with a count of 10, ids 0 to 9 are
                         // accepted.
-                        if(newId<validIDnumbers && newId>=0) FLAG = true;
-                        else FLAG = false;
-                        if(FLAG) {
+                        if(newId<validIDnumbers && newId>=0) validID = true;
+                        else validID = false;
+                        if(validID) {
                             File file = new File(Environment.getExternalStorageDirectory(), "/BayId.txt");
                             FileOutputStream outputStream = new FileOutputStream(file);
                             // Stores the text exactly as typed, so "05" is accepted as 5 but saved
@@ -80,7 +80,7 @@ public class ChangeIDActivity extends AppCompatActivity {
                 // Reloads the id after every click, even a rejected one, so the old-id field
                 // always shows what is stored.
                 SplashScreen.setBayid();
-                previous.setText(SplashScreen.Bayid);
+                editTextOldDeviceID.setText(SplashScreen.Bayid);
             }
         });
     }
