@@ -223,7 +223,6 @@ public class BagCloseActivity extends AppCompatActivity {
                 linearLayoutBag.setVisibility(View.VISIBLE);
                 relativeLayoutD1.setVisibility(View.VISIBLE);
                 textView_D1_Support.setVisibility(View.INVISIBLE);
-                textView_D1_Support.setVisibility(View.INVISIBLE);
                 textViewTrueFalse.setVisibility(View.INVISIBLE);
                 textView_D2.setVisibility(View.INVISIBLE);
                 relativeLayoutD1.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.colorRedText));
