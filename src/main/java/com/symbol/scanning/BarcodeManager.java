@@ -16,7 +16,7 @@ public class BarcodeManager {
     }
 
     /**
-     * Result codes for scanner operations. SUCCESS is the only value documented as a success.
+     * Result codes for scanner operations.
      */
     public enum ScannerResults {
 
@@ -56,10 +56,6 @@ public class BarcodeManager {
          * Failed to initialise device
          */
         SCANNER_INIT_FAILURE,
-        /**
-         * This constant and the others without a doc comment carry no stated meaning here. Infer
-         * nothing beyond their names.
-         */
         SCANNER_IN_USE,
         /**
          * Object not initialized.
@@ -81,10 +77,6 @@ public class BarcodeManager {
          * Scan data resolution not finished before scanner was disabled
          */
         SCAN_DATA_FAILURE,
-        /**
-         * The two SCAN_PARAM values are the only ones that refer to individual parameters rather
-         * than the whole device.
-         */
         SCAN_PARAM_NOT_SUPPORTED,
         SCAN_PARAM_READ_ONLY,
         /**
@@ -123,8 +115,7 @@ public class BarcodeManager {
     }
 
     /**
-     * This overload takes a DeviceIdentifier instead of a ScannerInfo. It throws like every other
-     * member.
+     * This overload takes a DeviceIdentifier instead of a ScannerInfo.
      */
     public Scanner getDevice(DeviceIdentifier identifier) {
         throw new RuntimeException("Stub!");

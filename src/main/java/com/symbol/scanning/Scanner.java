@@ -1,8 +1,7 @@
 package com.symbol.scanning;
 
 /**
- * Every constructor and method here throws RuntimeException, so none of the documented ordering
- * below can actually run in this class.
+ * Every constructor and method here throws RuntimeException.
  */
 public class Scanner {
 
@@ -18,10 +17,6 @@ public class Scanner {
         void onStatus(StatusData statusData);
     }
 
-    /**
-     * This is the only field with a default, false. The throwing constructors prevent an instance
-     * from ever holding it.
-     */
     public boolean supportHWBeeper = false;
 
     public Scanner() {
@@ -79,8 +74,6 @@ public class Scanner {
      * @return returns the status
      */
     public int setEncoding(String newEncode) {
-        // The result is an int status, not a ScannerResults value. The doc comment gives no
-        // meaning for the numbers.
         throw new RuntimeException("Stub!");
     }
 
@@ -128,16 +121,10 @@ public class Scanner {
         throw new RuntimeException("Stub!");
     }
 
-    /**
-     * Unlike the config methods, this reports through an int return instead of ScannerException.
-     */
     public int updateFirmware(String filePath) {
         throw new RuntimeException("Stub!");
     }
 
-    /**
-     * This is an inner class, not a static one, so an instance needs an enclosing Scanner.
-     */
     public class ScannerVersion {
 
         public ScannerVersion() {
@@ -150,8 +137,5 @@ public class Scanner {
         }
     }
 
-    /**
-     * This field is never assigned in this class.
-     */
     public ScannerVersion scannerVersion;
 }

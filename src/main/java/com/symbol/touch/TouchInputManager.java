@@ -51,9 +51,7 @@ public class TouchInputManager {
 	
 	/**
 	 * Static, so callers can reach the ITouchInputManager service without constructing a
-	 * TouchInputManager. As written, this body and every other one in the class throws
-	 * RuntimeException with the message "Stub!", so any call here, including the constructor,
-	 * raises that exception rather than returning a value.
+	 * TouchInputManager.
 	 */
 	public static ITouchInputManager getService() { throw new RuntimeException("Stub!"); }
     
